@@ -13,6 +13,8 @@ import org.junit.Test;
 public class InitDBTest {
 	private static final String MODE_SQL = "SELECT SETTING_VALUE, NULL FROM INFORMATION_SCHEMA.SETTINGS"
 			+ " WHERE SETTING_NAME = 'MODE' UNION ALL SELECT 'x', 'y' ORDER BY 1";
+	// What MODE_SQL prints after the mode's name.
+	private static final String MODE_ROWS = "[RAKURAKUSPLIT]null[RAKURAKUSPLIT]\nx[RAKURAKUSPLIT]y[RAKURAKUSPLIT]\n";
 	private final PrintStream stdout = System.out;
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
@@ -31,14 +33,14 @@ public class InitDBTest {
 		for (String[] t : new String[][] {{"MYSQL", "MySQL"}, {"SQLSERVER", "MSSQLServer"}}) {
 			out.reset();
 			InitDB.main(new String[] {t[0], "org.h2.Driver", "jdbc:h2:mem:" + t[0], ";MODE=" + t[1], "sa", "", MODE_SQL});
-			assertEquals(t[1] + "[RAKURAKUSPLIT]null[RAKURAKUSPLIT]\nx[RAKURAKUSPLIT]y[RAKURAKUSPLIT]\n", out.toString());
+			assertEquals(t[1] + MODE_ROWS, out.toString());
 		}
 	}
 
 	@Test
 	public void oracleIgnoresSuffixAndDriverName() throws Exception {
 		InitDB.main(new String[] {"ORACLE", "no.such.Driver", "jdbc:h2:mem:ora;MODE=Oracle", ";NO_SUCH_SETTING=1", "sa", "", MODE_SQL});
-		assertEquals("Oracle[RAKURAKUSPLIT]null[RAKURAKUSPLIT]\nx[RAKURAKUSPLIT]y[RAKURAKUSPLIT]\n", out.toString());
+		assertEquals("Oracle" + MODE_ROWS, out.toString());
 	}
 
 	@Test(expected = NullPointerException.class)
